@@ -108,7 +108,7 @@ public class InterpanterActivityTest {
     public void smerPridavaAAProhaziKonce() {
         kroky("802", "smer");
         ukazuje("Praha", a.getString(R.string.pt6_2), "Brno", "ip_102a");
-        kroky("tri", "smer", "smer");
+        kroky("tri");
         ukazuje("Praha", a.getString(R.string.pt3_1), "Brno", "ip_001a");
         kroky("smer", "mistenk");
         ukazuje("Praha", "Vůz č. 11", "Brno", "ip_11");
