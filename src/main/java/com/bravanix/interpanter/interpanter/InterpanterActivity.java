@@ -356,10 +356,9 @@ public class InterpanterActivity extends AppCompatActivity
                 if (!brnopraha) {
                     nazevPanteru += "a";
                 }
-                ImageView imageView = findViewById(R.id.im2);
                 // getIdentifier looks the drawable up by name at runtime, so cislopanteru must
                 // stay within the range of the current train length or no image matches the name.
-                imageView.setImageResource(getResources().getIdentifier(nazevPanteru, "drawable", getPackageName()));
+                imageView2.setImageResource(getResources().getIdentifier(nazevPanteru, "drawable", getPackageName()));
                 TextView tv = findViewById(R.id.tv2);
                 switch (cislopanteru) {
                     case 1:
@@ -402,8 +401,7 @@ public class InterpanterActivity extends AppCompatActivity
                 if (!brnopraha) {
                     nazevPanteru += "a";
                 }
-                ImageView imageView = findViewById(R.id.im2);
-                imageView.setImageResource(getResources().getIdentifier(nazevPanteru, "drawable", getPackageName()));
+                imageView2.setImageResource(getResources().getIdentifier(nazevPanteru, "drawable", getPackageName()));
                 TextView tv = findViewById(R.id.tv2);
                 switch (cislopanteru) {
                     case 1:
