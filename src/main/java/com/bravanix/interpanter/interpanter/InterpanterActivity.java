@@ -344,11 +344,11 @@ public class InterpanterActivity extends AppCompatActivity
 
                 String nazevPanteru;
                 if (cislopanteru == 10) {
-                    // Position 10 is built separately so the name stays at three digits after the
-                    // underscore ("ip_110") rather than "ip_1010".
-                    nazevPanteru = "ip_1" + "10";
+                    // Position 10 is named "ip_110" rather than "ip_1010", so the name keeps three
+                    // digits after the underscore.
+                    nazevPanteru = "ip_110";
                 } else {
-                    nazevPanteru = "ip_10" + String.valueOf(cislopanteru);
+                    nazevPanteru = "ip_10" + cislopanteru;
                 }
                 // With the first position and the Brno–Praha direction this gives "ip_101";
                 // position 10 gives "ip_110"; the opposite direction adds "a", for example
@@ -397,7 +397,7 @@ public class InterpanterActivity extends AppCompatActivity
 
                 // Three-car names have two leading zeros, so position 2 gives "ip_002", or
                 // "ip_002a" in the opposite direction.
-                String nazevPanteru = "ip_00" + String.valueOf(cislopanteru);
+                String nazevPanteru = "ip_00" + cislopanteru;
                 if (!brnopraha) {
                     nazevPanteru += "a";
                 }
@@ -433,10 +433,10 @@ public class InterpanterActivity extends AppCompatActivity
             hsv.setVisibility(View.VISIBLE);
             // The car number goes straight into the name, so car 31 gives "ip_31"; the menus only
             // set 31–35 for six cars and 11–13 for three.
-            String nazevMistenky = "ip_" + String.valueOf(cislomistenkvozu);
+            String nazevMistenky = "ip_" + cislomistenkvozu;
             imageView3.setImageResource(getResources().getIdentifier(nazevMistenky, "drawable", getPackageName()));
             TextView tv = findViewById(R.id.tv2);
-            tv.setText("Vůz č. " + String.valueOf(cislomistenkvozu));
+            tv.setText("Vůz č. " + cislomistenkvozu);
         }
 
         // Every redraw also saves the state, which is why the options-menu handlers and
